@@ -1,0 +1,11 @@
+package app.resources;
+
+public class DeviceInfo {
+    /**
+     * Returns model and brand joined by '|', as "MODEL|BRAND".
+     */
+    public static String getDeviceModel(){
+        String brandAndModel = android.os.Build.MODEL + "|" +android.os.Build.BRAND;
+        return brandAndModel;
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanlalin.indiegame.view.fragment.checkupdate;
+
+import app.resources.MapResLoader;
+
+class ResourceUpdateCallback implements MapResLoader.MapLoadCallback {
+    final CheckUpdateViewModel viewModel;
+
+    ResourceUpdateCallback(CheckUpdateViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onReady() {
+        viewModel.soUpdateReady = true;
+        viewModel.reload();
+    }
+
+    @Override
+    public void onLowMemory() {
+
+    }
+}
