@@ -6,7 +6,7 @@ import android.databinding.ObservableField;
 import com.lanlalin.blockmango.entity.ChristmasLevel;
 import com.lanlalin.center.entity.AccountCenter;
 import com.lanlalin.indiegame.christmas.dialog.ChristmasLevelDialog;
-import com.lanlalin.indiegame.utils.CampaignHelper;
+import com.lanlalin.indiegame.helper.CampaignHelper;
 import com.lanlalin.indiegame.entity.AppConfig;
 import com.lanlalin.indiegame.entity.AppInfoCenter;
 import com.lanlalin.indiegame.entity.CampaignLogo;

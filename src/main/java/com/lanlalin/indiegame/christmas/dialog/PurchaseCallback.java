@@ -4,7 +4,7 @@ import com.lanlalin.center.entity.AccountCenter;
 import com.lanlalin.common.base.web.OnResponseListener;
 import com.lanlalin.indiegame.campaign.christmas.entity.ChristmasProductInfo;
 import com.lanlalin.indiegame.christmas.ui.web.error.ChristmasErrorHandler;
-import com.lanlalin.indiegame.utils.CampaignHelper;
+import com.lanlalin.indiegame.helper.CampaignHelper;
 
 /**
  * Handles the buy request for one product.

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.lanlalin.indiegame.entity.AuthenticationEntity;
-import com.lanlalin.indiegame.api.AccountApi;
+import com.lanlalin.indiegame.web.AccountApi;
 import com.lanlalin.indiegame.view.dialog.AuthenticationInputDialog;
 
 /**

@@ -7,7 +7,7 @@ import com.lanlalin.common.interfaces.ReportDataAdapter;
 import com.lanlalin.greendao.entity.User;
 import com.lanlalin.indiegame.Flags;
 import com.lanlalin.indiegame.utils.ToastUtils2;
-import com.lanlalin.indiegame.api.AccountApi;
+import com.lanlalin.indiegame.web.AccountApi;
 import com.lanlalin.indiegame.pixelRun3d.R;
 
 /**

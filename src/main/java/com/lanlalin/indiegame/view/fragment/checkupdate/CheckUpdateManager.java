@@ -16,7 +16,7 @@ import com.lanlalin.indiegame.entity.LatestVersion;
 import com.lanlalin.indiegame.entity.ResCheckEntity;
 import com.lanlalin.indiegame.interfaces.CheckUpdateCallback;
 import com.lanlalin.indiegame.pixelRun3d.R;
-import com.lanlalin.indiegame.utils.DialogHelper;
+import com.lanlalin.indiegame.helper.DialogHelper;
 import com.lanlalin.indiegame.utils.UrlOpener;
 import com.lanlalin.indiegame.view.activity.start.ResCheckLoader;
 import com.lanlalin.indiegame.web.AccountApi;
@@ -24,14 +24,14 @@ import com.lanlalin.indiegame.web.VersionApi;
 
 public class CheckUpdateManager {
 
-    private void showRetryDialog(Context context, int resId, OnViewClickListener listener) {
+    void showRetryDialog(Context context, int resId, OnViewClickListener listener) {
         DialogHelper.getInstance().showDialog(context,
                 context.getString(resId), null, null,
                 context.getString(R.string.retry),
                 listener, null);
     }
 
-    private void checkSoUpdate(Context context, AppConfig appConfig, ObservableField<String> statusText) {
+    void checkSoUpdate(Context context, AppConfig appConfig, ObservableField<String> statusText) {
         if (appConfig.isOpenUpdateSO()) {
             if (AppInfoCenter.newInstance().getResCheckEntity() != null) {
                 downloadSoResource(context, AppInfoCenter.newInstance().getResCheckEntity(), statusText);
@@ -43,7 +43,7 @@ public class CheckUpdateManager {
         }
     }
 
-    private void downloadSoResource(Context context, ResCheckEntity resCheckEntity,
+    void downloadSoResource(Context context, ResCheckEntity resCheckEntity,
                                     ObservableField<String> statusText) {
         //需要更新so,do下载
         if (AppInfoCenter.newInstance().getResCheckEntity() != null && AppInfoCenter.newInstance().getResCheckEntity().isUpdate()) {
@@ -77,7 +77,7 @@ public class CheckUpdateManager {
         }
     }
 
-    private void handleLatestVersion(ObservableField<String> statusText, LatestVersion latestVersion,
+    void handleLatestVersion(ObservableField<String> statusText, LatestVersion latestVersion,
                                      Context context, OnViewClickListener indieUpdateListener,
                                      OnViewClickListener updateListener, CheckUpdateCallback updateCallback) {
         DownInfo downInfo = (DownInfo) latestVersion.getDownInfoMap().get("pixelRun3d");
@@ -192,6 +192,11 @@ public class CheckUpdateManager {
     }
 
     public void notifyCopyResource(ObservableField<String> statusText, Context context) {
+        // The home screen reads the app config: fetch it (and check the SO with it) before copying.
+        if (AppInfoCenter.newInstance().getAppConfig() == null) {
+            refreshSoStatus(context, statusText);
+            return;
+        }
         Messenger.getDefault().sendNoMsg("token.copy.resource");
     }
 }

@@ -5,7 +5,7 @@ import android.os.Process;
 
 import com.lanlalin.indiegame.entity.DownloadProgress;
 import com.lanlalin.indiegame.pixelRun3d.R;
-import com.lanlalin.indiegame.utils.DialogHelper;
+import com.lanlalin.indiegame.helper.DialogHelper;
 import com.lanlalin.indiegame.utils.download.DownloadListener;
 
 class SoUpdateDownloadListener implements DownloadListener {

@@ -4,7 +4,7 @@ import com.lanlalin.center.entity.AccountCenter;
 import com.lanlalin.common.utils.DateUtils;
 import com.lanlalin.common.utils.SharedUtils;
 import com.lanlalin.indiegame.AdManager;
-import com.lanlalin.indiegame.helper.ToastUtils2;
+import com.lanlalin.indiegame.utils.ToastUtils2;
 import com.lanlalin.indiegame.pixelRun3d.R;
 import com.lanlalin.messager.callback.EmptyCallback;
 

@@ -18,7 +18,7 @@ import com.lanlalin.greendao.entity.GameWarmUpResponse;
 import com.lanlalin.indiegame.AdManager;
 import com.lanlalin.indiegame.Flags;
 import com.lanlalin.indiegame.helper.DialogHelper;
-import com.lanlalin.indiegame.helper.ToastUtils2;
+import com.lanlalin.indiegame.utils.ToastUtils2;
 import com.lanlalin.indiegame.entity.AdsTurntableInfo;
 import com.lanlalin.indiegame.web.AccountApi;
 import com.lanlalin.indiegame.web.DispatchRequester;

@@ -24,7 +24,7 @@ import com.lanlalin.indiegame.helper.CampaignHelper;
 import com.lanlalin.indiegame.helper.DialogHelper;
 import com.lanlalin.indiegame.helper.FragmentRouter;
 import com.lanlalin.indiegame.helper.TextTransformer;
-import com.lanlalin.indiegame.helper.ToastUtils2;
+import com.lanlalin.indiegame.utils.ToastUtils2;
 import com.lanlalin.indiegame.engine.clothes.ClothesRenderer;
 import com.lanlalin.indiegame.entity.AppInfoCenter;
 import com.lanlalin.indiegame.pixelRun3d.R;

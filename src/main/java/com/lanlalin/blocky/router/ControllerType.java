@@ -1,0 +1,5 @@
+package com.lanlalin.blocky.router;
+
+public enum ControllerType {
+    BLOCK_MAN
+}

@@ -1,0 +1,5 @@
+package com.lanlalin.common.listener;
+
+public interface OnViewClickListener {
+    void onClick();
+}

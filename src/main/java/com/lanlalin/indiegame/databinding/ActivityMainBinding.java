@@ -1,0 +1,65 @@
+package com.lanlalin.indiegame.databinding;
+
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
+import android.databinding.a.c_2;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.lanlalin.common.command.ReplyCommand;
+import com.lanlalin.indiegame.pixelRun3d.R;
+import com.lanlalin.indiegame.view.fragment.main.MainViewModel;
+
+/**
+ * Binding of layout activity_main: each button executes its command, each text shows its field
+ * after the label in the view's tag.
+ */
+public class ActivityMainBinding extends ViewDataBinding {
+    public final FrameLayout avatarContainer;
+
+    public ActivityMainBinding(View root) {
+        super(root);
+        avatarContainer = root.findViewById(R.id.avatarContainer);
+    }
+
+    public void setViewModel(MainViewModel viewModel) {
+        click(R.id.btnMail, viewModel.mailCommand);
+        click(R.id.btnSetup, viewModel.setupCommand);
+        click(R.id.btnAvatar, viewModel.avatarCommand);
+        click(R.id.btnFriend, viewModel.friendCommand);
+        click(R.id.btnStop, viewModel.stopCommand);
+        click(R.id.btnTopUp, viewModel.topUpCommand);
+        click(R.id.btnIntro, viewModel.introCommand);
+        click(R.id.btnPlay, viewModel.playGameCommand);
+        click(R.id.btnRoyale, viewModel.playRoyaleCommand);
+        click(R.id.btnSkywar, viewModel.playSkywarCommand);
+        click(R.id.btnMoreGame, viewModel.moreGameCommand);
+        click(R.id.btnAdsNotReady, viewModel.adsNotReadyCommand);
+        click(R.id.btnTurntable, viewModel.turntableCommand);
+        click(R.id.btnAdsCentre, viewModel.adsInfoCommand);
+        click(R.id.btnReward, viewModel.rewardCommand);
+        text(R.id.tvEnterGame, viewModel.enterGameText);
+        text(R.id.tvRewardTip, viewModel.rewardTip);
+        text(R.id.tvAdsReady, viewModel.adsReady);
+        text(R.id.tvPageReady, viewModel.pageReady);
+        text(R.id.tvNewMail, viewModel.hasNewEmail);
+        text(R.id.tvShowTurntable, viewModel.showTurntable);
+        text(R.id.tvTurntableEmpty, viewModel.turntableEmpty);
+        text(R.id.tvTurntableCount, viewModel.turntableCount);
+        text(R.id.tvMoreGameVisible, viewModel.moreGameVisible);
+        text(R.id.tvVipFlag, viewModel.vipFlag);
+        text(R.id.tvUserName, viewModel.userNameField);
+        text(R.id.tvGameId, viewModel.gameId);
+        text(R.id.tvPlayTime, viewModel.playTime);
+    }
+
+    private void click(int id, ReplyCommand command) {
+        getRoot().findViewById(id).setOnClickListener(v -> command.execute());
+    }
+
+    private void text(int id, ObservableField<?> field) {
+        TextView view = getRoot().findViewById(id);
+        observe(field, () -> c_2.a(view, view.getTag() == null ? String.valueOf(field.get()) : view.getTag() + ": " + field.get()));
+    }
+}

@@ -1,0 +1,5 @@
+package com.lanlalin.messager.callback;
+
+public interface EmptyCallback {
+    void onCall();
+}

@@ -1,0 +1,5 @@
+package com.lanlalin.messager.callback;
+
+public interface ParamsCallback {
+    void onCall(MessageParams params);
+}
