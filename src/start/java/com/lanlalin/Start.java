@@ -58,6 +58,7 @@ public class Start {
             shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
                     .getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
             Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            print("Start page", start);
             Intent home = null;
             for (long end = System.currentTimeMillis() + 30000; home == null && System.currentTimeMillis() < end; ) {
                 settle();
