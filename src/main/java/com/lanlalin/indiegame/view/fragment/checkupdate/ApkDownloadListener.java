@@ -60,7 +60,7 @@ class ApkDownloadListener implements DownloadListener {
 
     @Override
     public void onError() {
-
+        viewModel.statusText.set(viewModel.context.getString(R.string.checking_so_update_fail));
     }
 
     @Override

@@ -90,11 +90,15 @@ public class CheckUpdateViewModel extends ViewModel {
         return new File(CommonHelper.getApkOrSoDownloadPath(context), url.substring(url.lastIndexOf("/")));
     }
 
-    /** Opens the home screen once the resources are ready and closes the start page. */
+    /**
+     * Opens the home screen once the resources are ready and closes the start page; does nothing
+     * once the page has been left.
+     */
     public void reload() {
-        if (soUpdateReady) {
+        Activity activity = fragment.getActivity();
+        if (soUpdateReady && activity != null && !activity.isFinishing()) {
             context.startActivity(new Intent(context, MainActivity.class));
-            fragment.getActivity().finish();
+            activity.finish();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.lanlalin.indiegame.view.fragment.checkupdate;
 
+import com.lanlalin.indiegame.pixelRun3d.R;
+
 import app.resources.MapResLoader;
 
 class ResourceUpdateCallback implements MapResLoader.MapLoadCallback {
@@ -17,6 +19,6 @@ class ResourceUpdateCallback implements MapResLoader.MapLoadCallback {
 
     @Override
     public void onLowMemory() {
-
+        viewModel.statusText.set(viewModel.context.getString(R.string.start_low_memory));
     }
 }

@@ -24,6 +24,7 @@ class SoUpdateDownloadListener implements DownloadListener {
 
     @Override
     public void onFailed() {
+        viewModel.statusText.set(viewModel.context.getString(R.string.checking_so_update_fail));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lanlalin.indiegame.view.activity.start;
 
 import static com.lanlalin.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,33 @@ public class StartActivityTest {
         restart.confirmCommand.execute();
         assertEquals(StartActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void soDownloadNotFoundSaysItFailed() {
+        GameServer server = TestSupport.server();
+        serve(183, 0, 0, true);
+        String url = server.resCheck.get("url").getAsString();
+        server.resCheck.addProperty("url", server.url() + "/download/missing.so");
+        try {
+            activity = controller.setup().get();
+            waitFor(() -> text(R.id.tvStatus).equals(activity.getString(R.string.checking_so_update_fail)));
+        } finally {
+            server.resCheck.addProperty("url", url);
+        }
+    }
+
+    @Test
+    public void backWhileCopyingClosesWithoutHome() {
+        StartActivity page = controller.setup().get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.tvStatus)).getText().toString().equals(page.getString(R.string.start_loading_resources)));
+        TextView progress = page.findViewById(R.id.tvProgress);
+        page.onBackPressed();
+        controller.pause().stop().destroy();
+        waitFor(() -> progress.getText().toString().equals("100%"));
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
