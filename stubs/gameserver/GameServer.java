@@ -18,7 +18,9 @@
  *   files (name -> bytes for GET /download/{name}); games, dispatches, turntables (by gameId;
  *   /game/more lists every game but g2024); users (by userId), emailCodes (email -> code sent),
  *   mail (userId -> list of {id, title, content, read}); products (status 0 or 2; a user's buys
- *   are in bought), rewards (type -> list of {level, reward, status}), campaignLogo.
+ *   are in bought, which only an operator or a test fills: a buy request records nothing, payment
+ *   being the store's), discountEnd (ms; /campaign/products answers {timeLeft, products}),
+ *   rewards (type -> list of {level, reward, status}), campaignLogo.
  * Synchronize on the server while changing state that requests read.
  * Run alone: java gameserver.GameServer [port]
  */
@@ -41,7 +43,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -67,6 +68,7 @@ public class GameServer {
             + "{productId:'xmas.tree',name:'Tree Pack',price:'4.99',status:0},"
             + "{productId:'xmas.santa',name:'Santa Pack',price:'9.99',status:2}]");
     public final Map<Long, Set<String>> bought = new HashMap<>();
+    public long discountEnd = System.currentTimeMillis() + 2 * 24 * 3600 * 1000L;
     public final Map<String, JsonArray> rewards = new HashMap<>();
     public final JsonObject campaignLogo;
 
@@ -80,7 +82,7 @@ public class GameServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         String base = url() + "/download/";
-        addGame("g2024", "Pixel Run 3D", 1, 1, 3, "[{id:1,reward:'50 gold'},{id:2,reward:'1 gem'},{id:3,reward:'Xmas hat'}]");
+        addGame("g2024", "Indie game", 1, 1, 3, "[{id:1,reward:'50 gold'},{id:2,reward:'1 gem'},{id:3,reward:'Xmas hat'}]");
         addGame("g1008", "Sky Wars", 0, 0, 0, "[]");
         addGame("g1027", "Block Royale", 0, 0, 0, "[]");
         downInfo = json("{newVersionCode:183,status:0,smallerThanVersion:0,forceUpdateMinVersionCode:0,"
@@ -199,7 +201,7 @@ public class GameServer {
                 user.addProperty("authentication", 0);
                 users.put(userId, user);
                 JsonArray inbox = json("[{id:1,title:'Welcome',read:false}]");
-                inbox.get(0).getAsJsonObject().addProperty("content", "Welcome to Pixel Run 3D, " + nickName + "!");
+                inbox.get(0).getAsJsonObject().addProperty("content", "Welcome to Indie game, " + nickName + "!");
                 mail.put(userId, inbox);
                 return user;
             }
@@ -291,7 +293,10 @@ public class GameServer {
                 for (JsonElement product : products) {
                     list.add(productFor(user(userHeader), product.getAsJsonObject()));
                 }
-                return list;
+                JsonObject campaign = new JsonObject();
+                campaign.addProperty("timeLeft", Math.max(0, discountEnd - System.currentTimeMillis()));
+                campaign.add("products", list);
+                return campaign;
             }
             case "POST /campaign/buy": {
                 JsonObject user = user(userHeader);
@@ -302,8 +307,6 @@ public class GameServer {
                         if (status == 1 || status == 2) {
                             throw new Refused(status == 1 ? 1010 : 1011, status == 1 ? "already bought" : "not yet on sale");
                         }
-                        bought.computeIfAbsent(user.get("userId").getAsLong(), id -> new HashSet<>()).add(text(product, "productId"));
-                        product.addProperty("status", 1);
                         return product;
                     }
                 }

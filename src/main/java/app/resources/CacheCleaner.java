@@ -41,7 +41,7 @@ public class CacheCleaner {
                         if (f.isDirectory() && (
                                 "image".equals(f.getName()) || "voice".equals(f.getName()))) {
                             if (FileUtils.deleteRecursive(f)) {
-                                file.mkdir();
+                                f.mkdir();
                             }
                         }
                     }

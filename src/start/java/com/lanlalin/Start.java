@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -107,6 +108,8 @@ public class Start {
             }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 texts.add(((TextView) view).getText().toString());
+            } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+                texts.add("[picture: " + view.getContentDescription() + "]");
             } else if (view instanceof ProgressBar) {
                 ProgressBar bar = (ProgressBar) view;
                 texts.add("[progress " + bar.getProgress() + "/" + bar.getMax() + "]");

@@ -52,7 +52,7 @@ public class ResourceHelpersTest {
         assertTrue(CacheCleaner.clearCacheByType(context, 4));
         assertTrue(!map.exists() && new File(sd, "LanlaLin/BlockMan/map").isDirectory() && image.exists());
         assertTrue(CacheCleaner.clearCacheByType(context, 3));
-        assertTrue(!image.exists() && !voice.exists());
+        assertTrue(!image.exists() && !voice.exists() && image.getParentFile().isDirectory() && voice.getParentFile().isDirectory());
     }
 
     @Test

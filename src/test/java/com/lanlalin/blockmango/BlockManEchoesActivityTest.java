@@ -70,7 +70,7 @@ public class BlockManEchoesActivityTest {
 
     private void start(int isNewEngine, int resVersion) {
         SessionHolder.getInstance().setEnterRealmsResultJson("{resVersion:" + resVersion
-                + ",game:{gameId:'g2024',gameName:'Pixel Run',isNewEngine:" + isNewEngine + "}}");
+                + ",game:{gameId:'g2024',gameName:'Indie game',isNewEngine:" + isNewEngine + "}}");
         controller = Robolectric.buildActivity(BlockManEchoesActivity.class, new Intent()
                 .putExtra("controllerType", ControllerType.BLOCK_MAN).putExtra("baseUrl", "127.0.0.1:19132")).setup();
         activity = controller.get();

@@ -5,15 +5,17 @@ import android.databinding.ViewDataBinding;
 import android.databinding.a.c_2;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lanlalin.common.command.ReplyCommand;
 import com.lanlalin.indiegame.pixelRun3d.R;
 import com.lanlalin.indiegame.view.fragment.main.MainViewModel;
 
 /**
  * Binding of layout activity_main: each button executes its command, each text shows its field
- * after the label in the view's tag.
+ * after the label in the view's tag; the campaign picture shows the logo while the campaign is on.
  */
 public class ActivityMainBinding extends ViewDataBinding {
     public final FrameLayout avatarContainer;
@@ -37,7 +39,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         click(R.id.btnMoreGame, viewModel.moreGameCommand);
         click(R.id.btnAdsNotReady, viewModel.adsNotReadyCommand);
         click(R.id.btnTurntable, viewModel.turntableCommand);
-        click(R.id.btnAdsCentre, viewModel.adsInfoCommand);
+        click(R.id.ivCampaign, viewModel.adsInfoCommand);
         click(R.id.btnReward, viewModel.rewardCommand);
         text(R.id.tvEnterGame, viewModel.enterGameText);
         text(R.id.tvRewardTip, viewModel.rewardTip);
@@ -47,11 +49,11 @@ public class ActivityMainBinding extends ViewDataBinding {
         text(R.id.tvShowTurntable, viewModel.showTurntable);
         text(R.id.tvTurntableEmpty, viewModel.turntableEmpty);
         text(R.id.tvTurntableCount, viewModel.turntableCount);
-        text(R.id.tvMoreGameVisible, viewModel.moreGameVisible);
-        text(R.id.tvVipFlag, viewModel.vipFlag);
-        text(R.id.tvUserName, viewModel.userNameField);
         text(R.id.tvGameId, viewModel.gameId);
         text(R.id.tvPlayTime, viewModel.playTime);
+        ImageView campaign = getRoot().findViewById(R.id.ivCampaign);
+        observe(viewModel.vipFlag, () -> campaign.setVisibility(viewModel.vipFlag.get() ? View.VISIBLE : View.GONE));
+        observe(viewModel.userNameField, () -> Glide.with(campaign.getContext()).load(viewModel.userNameField.get()).into(campaign));
     }
 
     private void click(int id, ReplyCommand command) {

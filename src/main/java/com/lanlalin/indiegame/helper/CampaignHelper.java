@@ -3,6 +3,8 @@ package com.lanlalin.indiegame.helper;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.lanlalin.common.base.web.OnResponseListener;
 import com.lanlalin.common.base.web.WebRequest;
@@ -28,15 +30,17 @@ public class CampaignHelper {
     // ---- campaign (page, payment) ----
 
     /**
-     * Opens the campaign page: the buy dialog with the products the server offers.
+     * Opens the campaign page: the buy dialog with the products the server offers and the time
+     * left of their discount.
      */
     public static void openCampaignPage(Context context) {
-        WebRequest.get("/campaign/products", null,
-                new TypeToken<List<ChristmasProductInfo>>() {}.getType(),
-                new OnResponseListener<List<ChristmasProductInfo>>() {
+        WebRequest.get("/campaign/products", null, JsonObject.class,
+                new OnResponseListener<JsonObject>() {
                     @Override
-                    public void onSuccess(List<ChristmasProductInfo> products) {
-                        new ChristmasBuyDialog(context, products, 0).show();
+                    public void onSuccess(JsonObject campaign) {
+                        List<ChristmasProductInfo> products = new Gson().fromJson(campaign.get("products"),
+                                new TypeToken<List<ChristmasProductInfo>>() {}.getType());
+                        new ChristmasBuyDialog(context, products, campaign.get("timeLeft").getAsLong()).show();
                     }
 
                     @Override

@@ -99,9 +99,9 @@ public class DialogHelper {
         return names;
     }
 
-    /** playTime in milliseconds, shown in whole minutes. */
+    /** playTime in milliseconds, shown in whole minutes and seconds. */
     public void showPlayReward(Context context, String gameId, long playTime) {
-        showHomeDialog(context, context.getString(R.string.home_play_reward, playTime / 60000));
+        showHomeDialog(context, context.getString(R.string.home_play_reward, gameId, playTime / 60000, playTime / 1000 % 60));
     }
 
     public void showMoreGameDialog(Context context, List games) {

@@ -72,7 +72,7 @@ public class ChristmasDialogsTest {
     }
 
     @Test
-    public void campaignPageBuysWhatIsOnSaleAndBillingRefuses() {
+    public void campaignPageBuysWhatIsOnSaleAndARefusedPaymentLeavesItOnSale() {
         CampaignLogoManager.getInstance().markPending(activity);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChristmasBuyDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -81,7 +81,6 @@ public class ChristmasDialogsTest {
         assertEquals(activity.getString(R.string.christmas_status_on_sale), text(dialog, R.id.first, R.id.tvStatus));
         assertEquals(activity.getString(R.string.christmas_status_bought), text(dialog, R.id.second, R.id.tvStatus));
         assertEquals(activity.getString(R.string.christmas_status_coming), text(dialog, R.id.third, R.id.tvStatus));
-        assertEquals(View.GONE, dialog.findViewById(R.id.tvCountdown).getVisibility());
 
         click(dialog, R.id.third, R.id.btnBuy);
         assertEquals(activity.getString(R.string.christmas_buy_failure), ShadowToast.getTextOfLatestToast());
@@ -89,6 +88,9 @@ public class ChristmasDialogsTest {
         assertEquals(activity.getString(R.string.christmas_buy_failure_has_product), ShadowToast.getTextOfLatestToast());
         click(dialog, R.id.first, R.id.btnBuy);
         TestSupport.waitFor(() -> activity.getString(R.string.christmas_not_paid).equals(ShadowToast.getTextOfLatestToast()));
+        CampaignLogoManager.getInstance().markPending(activity);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertEquals(activity.getString(R.string.christmas_status_on_sale), text(ShadowDialog.getLatestDialog(), R.id.first, R.id.tvStatus));
     }
 
     @Test

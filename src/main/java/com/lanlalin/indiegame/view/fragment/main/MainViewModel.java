@@ -83,6 +83,7 @@ public class MainViewModel extends ViewModel {
     public ObservableField<String> gameId = new ObservableField<>("");
     public ObservableField<Long> playTime = new ObservableField<>(0L);
     private ObservableField<Game> currentGame = new ObservableField<>();
+    private long gameEnteredAt;
     private InboxModule inboxModule;
 
     private final ClothesRenderer decorationLoader;
@@ -176,6 +177,7 @@ public class MainViewModel extends ViewModel {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE},
                 1001)) {
+            markGameEntered("g1008");
             DialogHelper.getInstance().enterGame(activity, "g1008");
             ReportDataAdapter.onEvent(activity, "click_play");
             ReportDataAdapter.onEvent(activity, "click_skywar");
@@ -188,6 +190,7 @@ public class MainViewModel extends ViewModel {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE},
                 1001)) {
+            markGameEntered("g1027");
             DialogHelper.getInstance().enterGame(activity, "g1027");
             ReportDataAdapter.onEvent(activity, "click_play");
             ReportDataAdapter.onEvent(activity, "click_royale");
@@ -201,6 +204,7 @@ public class MainViewModel extends ViewModel {
                 1001)) {
             // Also registered for "token.game.back.app", so returning from a game re-runs this
             // path.
+            markGameEntered("g2024");
             DialogHelper.getInstance().startGame(activity, "g2024", currentGame.get());
             ReportDataAdapter.onEvent(activity, "click_play");
             ReportDataAdapter.onEvent(activity, "click_skywar");
@@ -246,7 +250,7 @@ public class MainViewModel extends ViewModel {
             }
             CampaignLogoManager.getInstance().fillLogo(activity, userNameField);
             if (mainHelper != null) {
-                mainHelper.loadGame(activity, "g2024", currentGame, null);
+                mainHelper.loadGame(activity, "g2024", currentGame, game -> turntableCount.set(game.getTurntableRemainCount()));
                 mainHelper.showBanner(activity);
                 mainHelper.showInterstitial(activity);
             }
@@ -289,6 +293,12 @@ public class MainViewModel extends ViewModel {
 
     private void initGlView() {
         this.glView = decorationLoader.createSurfaceView(activity);
+    }
+
+    /** The game entered from here; onResume adds the time until the home screen is back. */
+    private void markGameEntered(String id) {
+        gameId.set(id);
+        gameEnteredAt = System.currentTimeMillis();
     }
 
     private void onAdsNotReady() {
@@ -359,6 +369,7 @@ public class MainViewModel extends ViewModel {
      */
     public void loadMainData() {
         mainHelper.loadGame(activity, "g2024", currentGame, game -> {
+            turntableCount.set(game.getTurntableRemainCount());
             checkTurntable(game);
         });
         enterGameText.set(!Flags.FALSE_FLAG ? activity.getString(R.string.enter_game) : "");
@@ -430,6 +441,10 @@ public class MainViewModel extends ViewModel {
     public void onResume() {
         if (glView != null) {
             glView.onResume();
+        }
+        if (gameEnteredAt > 0) {
+            playTime.set(playTime.get() + System.currentTimeMillis() - gameEnteredAt);
+            gameEnteredAt = 0;
         }
         if (inboxModule != null) {
             inboxModule.checkNewMail(activity);

@@ -20,6 +20,7 @@ class TurntableVisibleCallback implements EmptyCallback {
         // The count > 0 check keeps the stored count from going below zero.
         if (viewModel.turntableSuccess.get() && remainCount > 0) {
             SharedUtils.putInt(viewModel.activity, "turntable.remain.count", remainCount - 1);
+            viewModel.turntableCount.set(remainCount - 1);
         }
         // Always cleared, so the next visibility event cannot decrement again without a new
         // success.

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -104,6 +106,10 @@ public class MainViewModelTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private ImageView campaign() {
+        return activity.findViewById(R.id.ivCampaign);
+    }
+
     private String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString();
     }
@@ -119,15 +125,23 @@ public class MainViewModelTest {
         SharedUtils.putString(RuntimeEnvironment.getApplication(), "is.show.more.game.dialog", "2000-01-01");
         start();
         TestSupport.waitFor(() -> text(R.id.tvRewardTip).equals("Watch an ad and spin for 50 gold, 1 gem, Xmas hat")
-                && text(R.id.tvNewMail).equals("New mail: true") && text(R.id.tvUserName).contains("logo_")
+                && text(R.id.tvNewMail).equals("New mail: true") && campaign().getDrawable() != null
                 && text(R.id.tvShowTurntable).equals("Turntable shown: true") && text(R.id.tvPageReady).equals("Avatar ready: true")
                 && NativeEngine.calls().contains("changeSex 2") && ShadowDialog.getLatestDialog() != null);
         assertEquals("Enter game", text(R.id.tvEnterGame));
-        assertEquals("Campaign: true", text(R.id.tvVipFlag));
+        assertEquals(View.VISIBLE, campaign().getVisibility());
+        assertEquals("Spins: 3", text(R.id.tvTurntableCount));
         assertTrue(NativeEngine.calls().contains("changeBackgroundImage decorate_default_bg3.png"));
         assertTrue(dialogText().contains(server.games.get("g1008").get("gameName").getAsString()));
         assertEquals(DateUtils.timeStamp2Date(System.currentTimeMillis(), "yyyy-MM-dd"),
                 SharedUtils.getString(activity, "is.show.more.game.dialog"));
+    }
+
+    @Test
+    public void aHiddenCampaignHasNoEntry() {
+        AppInfoCenter.newInstance().setAppConfig(new Gson().fromJson("{showActivity:false}", AppConfig.class));
+        start();
+        assertEquals(View.GONE, campaign().getVisibility());
     }
 
     @Test
@@ -197,24 +211,34 @@ public class MainViewModelTest {
     }
 
     @Test
-    public void rewardShowsThePlayTimeAndStopLeavesHome() {
+    public void rewardShowsTheGamePlayedAndItsTimeAndStopLeavesHome() throws InterruptedException {
         start();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(R.id.btnRoyale);
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        controller.pause();
+        Thread.sleep(1100);
+        controller.resume();
         click(R.id.btnReward);
-        assertEquals("You played 0 minutes", dialogText());
+        assertTrue(dialogText(), dialogText().matches("You played g1027 for 0 min [1-9] s"));
         click(R.id.btnStop);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void moreGamesAndAdsCentreShowTheirDialogs() {
+    public void moreGamesAndCampaignShowTheirDialogs() {
         start();
         click(R.id.btnMoreGame);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(dialogText().startsWith("More games\n"));
         assertTrue(dialogText().contains(server.games.get("g1008").get("gameName").getAsString()));
-        click(R.id.btnAdsCentre);
+        click(R.id.ivCampaign);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChristmasBuyDialog);
+        TextView countdown = ShadowDialog.getLatestDialog().findViewById(R.id.tvCountdown);
+        TestSupport.waitFor(() -> countdown.getText().length() > 0);
+        String first = countdown.getText().toString();
+        TestSupport.waitFor(() -> !countdown.getText().toString().equals(first));
     }
 
     @Test
@@ -260,6 +284,7 @@ public class MainViewModelTest {
         dispatcher.send(P + "show.ads.turntable.visible");
         dispatcher.send(P + "show.ads.turntable.visible");
         assertEquals(2, SharedUtils.getInt(activity, "turntable.remain.count"));
+        assertEquals("Spins: 2", text(R.id.tvTurntableCount));
         setNickName("Rich Tester");
         dispatcher.send("receiver.money");
         TestSupport.waitFor(() -> "Rich Tester".equals(AccountCenter.newInstance().nickName.get()));
