@@ -8,9 +8,7 @@ import com.lanlalin.messager.callback.MessageParams;
 import com.lanlalin.messager.callback.ParamsCallback;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * In-process message bus. Subscriptions are kept under their owner's key (its hashCode), several
@@ -35,22 +33,20 @@ public class MessageDispatcher {
     }
 
     private final List<Subscription> subscriptions = new ArrayList<>();
-    private final Set<Integer> owners = new HashSet<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static MessageDispatcher getInstance() {
         return INSTANCE;
     }
 
-    /** Records an owner whose subscriptions are made under its hashCode. */
-    public synchronized void register(Object owner) {
-        owners.add(owner.hashCode());
+    /**
+     * An owner's subscriptions are made under its hashCode, so there is nothing to record here;
+     * unregister(owner) drops them.
+     */
+    public void register(Object owner) {
     }
 
     public void unregister(Object owner) {
-        synchronized (this) {
-            owners.remove(owner.hashCode());
-        }
         unsubscribe(owner.hashCode());
     }
 
@@ -63,17 +59,14 @@ public class MessageDispatcher {
     }
 
     public synchronized void subscribe(int key, String msg, ParamsCallback callback) {
-        owners.add(key);
         subscriptions.add(new Subscription(key, msg, null, callback));
     }
 
     public synchronized void subscribeEmpty(int key, String msg, EmptyCallback callback) {
-        owners.add(key);
         subscriptions.add(new Subscription(key, msg, callback, null));
     }
 
     public synchronized void unsubscribe(int key) {
-        owners.remove(key);
         subscriptions.removeIf(s -> s.key == key);
     }
 
