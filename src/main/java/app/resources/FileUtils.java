@@ -46,19 +46,19 @@ public class FileUtils {
             // Removes every "/files" from the path. For example "/data/data/p/files" becomes
             // "/data/data/p/app_resources/Media".
             String path = (context.getFilesDir().getAbsolutePath()).replace("/files", "") + "/app_resources/Media";
-            InputStream is = new FileInputStream(path + "/checksums.md5");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-            while (true) {
-                String line = reader.readLine();
-                if (line == null) {
-                    break;
+            try (InputStream is = new FileInputStream(path + "/checksums.md5")) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                while (true) {
+                    String line = reader.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    // A line "ab12 *GUI/x.png" maps "GUI/x.png" to "ab12". A line without '*'
+                    // throws and ends the read.
+                    String[] t = line.split("\\*");
+                    map.put(t[1], t[0].replace(" ", ""));
                 }
-                // A line "ab12 *GUI/x.png" maps "GUI/x.png" to "ab12". A line without '*' throws
-                // and ends the read.
-                String[] t = line.split("\\*");
-                map.put(t[1], t[0].replace(" ", ""));
             }
-            is.close();
             return map;
         } catch (Exception e) {
             Log.e("PrivilegeInfo", e.toString());
@@ -107,16 +107,15 @@ public class FileUtils {
                 outFile.delete();
             }
             InputStream inputStream = context.getAssets().open(assetDir + "/" + fileName);
-            FileOutputStream fileOutputStream = new FileOutputStream(outFile, false);
-            byte[] tempbytes = new byte[10240];
-            while (true) {
-                int byteread = inputStream.read(tempbytes);
-                if (byteread > 0) {
-                    fileOutputStream.write(tempbytes, 0, byteread);
-                } else {
-                    inputStream.close();
-                    fileOutputStream.close();
-                    return;
+            try (inputStream; FileOutputStream fileOutputStream = new FileOutputStream(outFile, false)) {
+                byte[] tempbytes = new byte[10240];
+                while (true) {
+                    int byteread = inputStream.read(tempbytes);
+                    if (byteread > 0) {
+                        fileOutputStream.write(tempbytes, 0, byteread);
+                    } else {
+                        return;
+                    }
                 }
             }
         } catch (FileNotFoundException e) {

@@ -29,6 +29,7 @@ public class MapResLoader {
     private MapLoadCallback callback;
     private String rootDir;
     private String version = "";
+    private boolean copyFailed = false;
 
     public interface MapLoadCallback{
         void onReady();
@@ -78,7 +79,6 @@ public class MapResLoader {
     private void copyAssetFile(String assetDir,String dir,String fileName){
         File outFile;
         InputStream inputStream;
-        FileOutputStream fileOutputStream;
         try {
             outFile = new File(dir, fileName);
             if (outFile.exists()) {
@@ -92,18 +92,18 @@ public class MapResLoader {
                 inputStream = this.context.getAssets().open(assetDir + "/" + fileName);
             }
 
-            fileOutputStream = new FileOutputStream(outFile, false);
-
-            byte[] tempbytes = new byte[5 * 1024];
-            int byteread;
-            while ((byteread = inputStream.read(tempbytes)) > 0) {
-                fileOutputStream.write(tempbytes, 0, byteread);
+            try (inputStream; FileOutputStream fileOutputStream = new FileOutputStream(outFile, false)) {
+                byte[] tempbytes = new byte[5 * 1024];
+                int byteread;
+                while ((byteread = inputStream.read(tempbytes)) > 0) {
+                    fileOutputStream.write(tempbytes, 0, byteread);
+                }
             }
-            inputStream.close();
-            fileOutputStream.close();
         }catch (FileNotFoundException e){
+            this.copyFailed = true;
             e.printStackTrace();
         }catch (IOException e1){
+            this.copyFailed = true;
             e1.printStackTrace();
         }
     }
@@ -144,6 +144,9 @@ public class MapResLoader {
                         if(main2>main1){
                             return true;
                         }
+                        if(main2<main1){
+                            return false;
+                        }
                     }
                     if(currentVersion_arr.length>1 && packageVersion_arr.length>1){
                         int main1 = Integer.parseInt(currentVersion_arr[1]);
@@ -156,6 +159,8 @@ public class MapResLoader {
                 }catch (JSONException je){
                     return true;
                 }catch (ClassCastException ce){
+                    return true;
+                }catch (NumberFormatException ne){
                     return true;
                 }
 
@@ -185,8 +190,8 @@ public class MapResLoader {
     }
 
     /**
-     * Always overwrites. It runs after the map copy, so a copy that stops early leaves the old
-     * version and is retried next time.
+     * Always overwrites. It runs only after every map file copied, so a copy that stops early or
+     * fails leaves the old version and is retried next time.
      */
     private void copyMapVersionFile(){
         File rsDir = new File(this.getMapTempDir());
@@ -211,7 +216,9 @@ public class MapResLoader {
     public void loadMapResources(){
         if(this.needsMapUpdate()){
             this.copyAssetsDir("map_res", this.getMapResDir());
-            this.copyMapVersionFile();
+            if(!this.copyFailed){
+                this.copyMapVersionFile();
+            }
         }
     }
 

@@ -32,6 +32,7 @@ public class ResUpdater {
     private int totalCount = 0;
     private String versionSuffix = "";
     private int status = 0;
+    private boolean copyFailed = false;
 
     public interface UpdateCallback{
         void onProgress(int copiedCount,int totalCount,int status);
@@ -119,7 +120,6 @@ public class ResUpdater {
     private void copyAssetFile(String assetDir,String dir,String fileName){
         File outFile;
         InputStream inputStream;
-        FileOutputStream fileOutputStream;
         try {
             outFile = new File(dir, fileName);
             if (outFile.exists()) {
@@ -129,19 +129,19 @@ public class ResUpdater {
 
             inputStream = this.context.getAssets().open(assetDir + "/" + fileName);
 
-            fileOutputStream = new FileOutputStream(outFile, false);
-
-            byte[] tempbytes = new byte[5 * 1024];
-            int byteread;
-            while ((byteread = inputStream.read(tempbytes)) > 0) {
-                fileOutputStream.write(tempbytes, 0, byteread);
+            try (inputStream; FileOutputStream fileOutputStream = new FileOutputStream(outFile, false)) {
+                byte[] tempbytes = new byte[5 * 1024];
+                int byteread;
+                while ((byteread = inputStream.read(tempbytes)) > 0) {
+                    fileOutputStream.write(tempbytes, 0, byteread);
+                }
             }
-            inputStream.close();
-            fileOutputStream.close();
             this.copiedCount++;
         }catch (FileNotFoundException e){
+            this.copyFailed = true;
             e.printStackTrace();
         }catch (IOException e1){
+            this.copyFailed = true;
             e1.printStackTrace();
         }
         if(this.context instanceof Activity){
@@ -216,6 +216,8 @@ public class ResUpdater {
                     return true;
                 }catch (ClassCastException ce){
                     return true;
+                }catch (NumberFormatException | ArrayIndexOutOfBoundsException ne){
+                    return true;
                 }
 
             } catch (FileNotFoundException e) {
@@ -253,8 +255,8 @@ public class ResUpdater {
     }
 
     /**
-     * Order matters: clear, count, copy, then write res.version. An interrupted update leaves no
-     * res.version, so it reruns.
+     * Order matters: clear, count, copy, then write res.version. An interrupted or failed update
+     * leaves no res.version, so it reruns.
      */
     private void updateResources(){
         if(needsResUpdate()){
@@ -262,7 +264,9 @@ public class ResUpdater {
             this.copiedCount = 0;
             this.totalCount = this.countAssetFiles("resources"+versionSuffix);
             this.copyAssetsDir("resources"+versionSuffix, this.getResDir());
-            this.copyAssetFile("resources"+versionSuffix, this.getResDir(),"res.version");
+            if(!this.copyFailed){
+                this.copyAssetFile("resources"+versionSuffix, this.getResDir(),"res.version");
+            }
         }
         // Called directly on the worker thread, even when the context is an Activity.
         this.callback.onProgress(1,1,1);

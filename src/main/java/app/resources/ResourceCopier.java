@@ -52,19 +52,22 @@ public class ResourceCopier {
     private void copyFile(String srcFilePath, String destFilePath) throws IOException {
         File srcFile = new File(srcFilePath);
         File destFile = new File(destFilePath);
-        // An existing destination file is never overwritten. Only missing files are copied.
+        // An existing destination file is never overwritten. Only missing files are copied, and a
+        // failed copy removes its file so that it is copied again next time.
         if (!destFile.exists()) {
             destFile.createNewFile();
-            FileInputStream fis = new FileInputStream(srcFile);
-            FileOutputStream fos = new FileOutputStream(destFile);
-            // A 2048 × 1024 = 2,097,152 byte buffer.
-            byte[] buffer = new byte[2048 * 1024];
-            int tmp;
-            while ((tmp = fis.read(buffer)) != -1) {
-                fos.write(buffer, 0, tmp);
+            try (FileInputStream fis = new FileInputStream(srcFile);
+                 FileOutputStream fos = new FileOutputStream(destFile)) {
+                // A 2048 × 1024 = 2,097,152 byte buffer.
+                byte[] buffer = new byte[2048 * 1024];
+                int tmp;
+                while ((tmp = fis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, tmp);
+                }
+            } catch (IOException e) {
+                destFile.delete();
+                throw e;
             }
-            fis.close();
-            fos.close();
         }
     }
 

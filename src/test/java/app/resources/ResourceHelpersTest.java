@@ -83,8 +83,11 @@ public class ResourceHelpersTest {
         write(v1 + "Media/GUI/a.png", "new");
         write(v1 + "Media/GUI/icons/b.png", "b");
         write(v1 + "Media/Skins/boy/c.png", "boy");
-        write(v1 + "Media/blank.png", "blank");
         write(v2 + "Media/GUI/a.png", "old");
+        // A copy that fails leaves no file behind, so a later run still adds it.
+        new ResourceCopier().copyMediaResources();
+        assertFalse(new File(v2 + "Media/blank.png").exists());
+        write(v1 + "Media/blank.png", "blank");
 
         new ResourceCopier().copyMediaResources();
         assertEquals("old", read(v2 + "Media/GUI/a.png"));

@@ -65,6 +65,7 @@ public class BlockManEchoesActivity extends EchoesActivity {
     private ImageView ivInvitorHeader;
     private TextView tvInvitorName, tvGameName, tvCountDown;
     private InviteMessage inviteMessage;
+    private CountDownTimer inviteTimer;
     private FrameLayout mFrameLayout;
 
     // Sends the ads timer message once a minute after the first minute
@@ -572,8 +573,11 @@ public class BlockManEchoesActivity extends EchoesActivity {
         tvInvitorName.setText(inviteMessage.getCaptainName());
         tvGameName.setText(getString(R.string.party_join_game_introduce, inviteMessage.getGameName()));
         // Hides the dialog after five seconds. Integer division truncates, so the first tick, just
-        // under 5000 ms, shows "4s". Each call starts its own timer.
-        new CountDownTimer(5000, 1000){
+        // under 5000 ms, shows "4s". A new invite stops the previous invite's timer.
+        if (inviteTimer != null) {
+            inviteTimer.cancel();
+        }
+        inviteTimer = new CountDownTimer(5000, 1000){
             @Override
             public void onTick(long millisUntilFinished) {
                 tvCountDown.setText((millisUntilFinished / 1000) +"s");

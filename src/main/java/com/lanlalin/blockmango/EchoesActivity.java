@@ -80,7 +80,7 @@ public abstract class EchoesActivity extends Activity {
         }
     }
 
-    /** The engine has left the game (party exit): back to the home screen, which enters the next one. */
+    /** The engine has left the game (party exit): back to the home screen. */
     public void onGameExit() {
         finish();
         Messenger.getDefault().sendNoMsg("token.game.back.app");

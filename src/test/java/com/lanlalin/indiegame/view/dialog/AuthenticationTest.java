@@ -68,6 +68,10 @@ public class AuthenticationTest {
         TestSupport.waitFor(() -> !dialog.isShowing());
         assertEquals(activity.getString(R.string.more_fragment_visitor), account.nickName.get());
         assertEquals(List.of("login"), messages);
+
+        // The home screen asks with no dialog.
+        new AuthenticationHelper().updateUserInfo(activity, null);
+        TestSupport.waitFor(() -> messages.size() == 2);
     }
 
     private AuthenticationInputDialog submit(long userId, String realName, String idCard, int toast) {

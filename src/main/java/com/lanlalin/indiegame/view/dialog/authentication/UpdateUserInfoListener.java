@@ -52,7 +52,9 @@ class UpdateUserInfoListener extends OnResponseListener<User> {
                 helper.checkAuthentication(context);
             }
             Messenger.getDefault().sendNoMsg("token.login.success");
-            dialog.dismiss();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         } else {
             Log.e("updateUserInfo", message);
         }

@@ -202,8 +202,6 @@ public class MainViewModel extends ViewModel {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE},
                 1001)) {
-            // Also registered for "token.game.back.app", so returning from a game re-runs this
-            // path.
             markGameEntered("g2024");
             DialogHelper.getInstance().startGame(activity, "g2024", currentGame.get());
             ReportDataAdapter.onEvent(activity, "click_play");
@@ -239,7 +237,7 @@ public class MainViewModel extends ViewModel {
                     .compose(((ActivityLifecycleProvider) activity).bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(result -> pageReady.set(true));
         });
-        Messenger.getDefault().register(this, "token.game.back.app", this::onPlayGame);
+        Messenger.getDefault().register(this, "token.game.back.app", () -> mainHelper.onGameBack());
         Messenger.getDefault().register(this, "token.refresh.money", () -> mainHelper.refreshUserInfo(activity));
 
         Messenger.getDefault().register(this, "token.is.has.new.email", Boolean.class, aBoolean -> hasNewEmail.set(aBoolean));
@@ -415,7 +413,7 @@ public class MainViewModel extends ViewModel {
         try {
             cancelTimer();
             Messenger.getDefault().unregister(this);
-            AdManager.getInstance().init(activity);
+            AdManager.getInstance().release(activity);
             releaseGlView();
             MessageDispatcher.getInstance().unregister(hashCode());
         } catch (Exception e) {

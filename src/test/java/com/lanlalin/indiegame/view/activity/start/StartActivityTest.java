@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.resources.FileUtils;
@@ -218,13 +219,16 @@ public class StartActivityTest {
         }
     }
 
-    /** Bundled res.version and map_version.json are 1.2: only older local copies are replaced. */
+    /**
+     * Bundled res.version and map_version.json are 1.2: only older or unreadable local copies are
+     * replaced (a one-part res.version is unreadable, a one-part map version is a major version).
+     */
     @Test
     public void bundledResourcesReplaceOlderOnly() throws IOException {
         File res = app.getDir(EngineVersion.isV2 ? "resourcesv2" : "resources", Context.MODE_PRIVATE);
         File maps = new File(EngineEnv.v2().getMapRootPath() + "/g2024/");
         File temp = new File(EngineEnv.v2().getMapTempRootPath() + "/g2024/");
-        String[] local = {"1.1", "0.9", "1.2", "1.3"};
+        String[] local = {"1.1", "0.9", "x", "3", "1.2", "1.3"};
         for (int i = 0; i < local.length; i++) {
             FileUtils.deleteRecursive(res);
             FileUtils.deleteRecursive(maps);
@@ -240,8 +244,20 @@ public class StartActivityTest {
                 public void onLowMemory() { }
             });
             waitFor(ready::get);
-            assertEquals(local[i], i < 2, new File(res, "blank.png").exists());
-            assertEquals(local[i], i < 2, new File(maps, "level.json").exists());
+            assertEquals(local[i], i < 4, new File(res, "blank.png").exists());
+            assertEquals(local[i], i < 3, new File(maps, "level.json").exists());
         }
+
+        // A map file that can't be written keeps the old map version, so the next start copies again.
+        FileUtils.deleteRecursive(maps);
+        write(new File(maps, "level.json"), "in.the.way", "");
+        write(temp, "map_version.json", "{resVersion:'1.1'}");
+        AtomicBoolean loaded = new AtomicBoolean();
+        new MapResLoader(app, maps.getPath(), new MapResLoader.MapLoadCallback() {
+            public void onReady() { loaded.set(true); }
+            public void onLowMemory() { }
+        });
+        waitFor(loaded::get);
+        assertEquals("{resVersion:'1.1'}", new String(Files.readAllBytes(new File(temp, "map_version.json").toPath())));
     }
 }

@@ -173,6 +173,10 @@ public class MainViewModelTest {
             assertEquals("127.0.0.1:19132", intent.getStringExtra("baseUrl"));
             assertTrue(SessionHolder.getInstance().getEnterRealmsResultJson().contains("\"gameId\":\"" + game[0] + "\""));
         }
+        // Coming back from a game does not enter one again.
+        ShadowLog.clear();
+        Messenger.getDefault().sendNoMsg("token.game.back.app");
+        assertTrue(ShadowLog.getLogsForTag("MobclickReport").isEmpty());
     }
 
     @Test
