@@ -2,7 +2,7 @@ package com.lanlalin.indiegame.databinding;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
-import android.databinding.a.c_2;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -62,6 +62,6 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     private void text(int id, ObservableField<?> field) {
         TextView view = getRoot().findViewById(id);
-        observe(field, () -> c_2.a(view, view.getTag() == null ? String.valueOf(field.get()) : view.getTag() + ": " + field.get()));
+        observe(field, () -> TextViewBindingAdapter.setText(view, view.getTag() == null ? String.valueOf(field.get()) : view.getTag() + ": " + field.get()));
     }
 }

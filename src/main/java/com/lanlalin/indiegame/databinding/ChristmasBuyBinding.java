@@ -1,7 +1,7 @@
 package com.lanlalin.indiegame.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.a.c_2;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,7 +37,7 @@ public class ChristmasBuyBinding extends ViewDataBinding {
         bindProduct(first, viewModel.firstProduct, viewModel.firstCommand);
         bindProduct(second, viewModel.secondProduct, viewModel.secondCommand);
         bindProduct(third, viewModel.thirdProduct, viewModel.thirdCommand);
-        observe(viewModel.countdownText, () -> c_2.a(tvCountdown, viewModel.countdownText.get()));
+        observe(viewModel.countdownText, () -> TextViewBindingAdapter.setText(tvCountdown, viewModel.countdownText.get()));
         observe(viewModel.showCountdown, () -> tvCountdown.setVisibility(
                 Boolean.TRUE.equals(viewModel.showCountdown.get()) ? View.VISIBLE : View.GONE));
     }
@@ -48,9 +48,9 @@ public class ChristmasBuyBinding extends ViewDataBinding {
             return;
         }
         int status = product.getStatus();
-        c_2.a(item.findViewById(R.id.tvName), product.getName());
-        c_2.a(item.findViewById(R.id.tvPrice), String.valueOf(product.getPrice()));
-        c_2.a(item.findViewById(R.id.tvStatus), status >= 0 && status < STATUS_TEXTS.length
+        TextViewBindingAdapter.setText(item.findViewById(R.id.tvName), product.getName());
+        TextViewBindingAdapter.setText(item.findViewById(R.id.tvPrice), String.valueOf(product.getPrice()));
+        TextViewBindingAdapter.setText(item.findViewById(R.id.tvStatus), status >= 0 && status < STATUS_TEXTS.length
                 ? item.getContext().getString(STATUS_TEXTS[status]) : null);
     }
 }

@@ -1,7 +1,7 @@
 package com.lanlalin.indiegame.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.a.c_2;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +26,7 @@ public class ChristmasOneButtonBinding extends ViewDataBinding {
     public void setViewModel(ChristmasOneButtonDialog viewModel) {
         btnConfirm.setOnClickListener(v -> viewModel.confirmCommand.execute());
         btnClose.setOnClickListener(v -> viewModel.dismissCommand.execute());
-        observe(viewModel.title, () -> c_2.a(tvTitle, viewModel.title.get()));
-        observe(viewModel.buttonText, () -> c_2.a(btnConfirm, viewModel.buttonText.get()));
+        observe(viewModel.title, () -> TextViewBindingAdapter.setText(tvTitle, viewModel.title.get()));
+        observe(viewModel.buttonText, () -> TextViewBindingAdapter.setText(btnConfirm, viewModel.buttonText.get()));
     }
 }

@@ -1,7 +1,7 @@
 package com.lanlalin.indiegame.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.a.c_2;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -29,6 +29,6 @@ public class ChristmasVideoBinding extends ViewDataBinding {
     public void setViewModel(ChristmasVideoDialog viewModel) {
         btnConfirm.setOnClickListener(v -> viewModel.confirmCommand.execute());
         btnClose.setOnClickListener(v -> viewModel.closeCommand.execute());
-        observe(viewModel.title, () -> c_2.a(tvTitle, viewModel.title.get()));
+        observe(viewModel.title, () -> TextViewBindingAdapter.setText(tvTitle, viewModel.title.get()));
     }
 }

@@ -1,7 +1,7 @@
 package com.lanlalin.indiegame.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.a.c_2;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,7 +40,7 @@ public class FragmentBindEmailBinding extends ViewDataBinding {
         btnSendCode.setOnClickListener(v -> viewModel.sendCodeCommand.execute());
         btnBind.setOnClickListener(v -> viewModel.bindCommand.execute());
         btnUnbind.setOnClickListener(v -> viewModel.unbindCommand.execute());
-        observe(viewModel.sendCodeText, () -> c_2.a(btnSendCode, viewModel.sendCodeText.get()));
+        observe(viewModel.sendCodeText, () -> TextViewBindingAdapter.setText(btnSendCode, viewModel.sendCodeText.get()));
         observe(viewModel.canSendCode, () -> btnSendCode.setEnabled(Boolean.TRUE.equals(viewModel.canSendCode.get())));
         observe(viewModel.isEmailBound, () -> {
             boolean bound = Boolean.TRUE.equals(viewModel.isEmailBound.get());

@@ -1,7 +1,7 @@
 package com.lanlalin.indiegame.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.a.c_2;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,8 +22,8 @@ public class FragmentRefreshDataBinding extends ViewDataBinding {
     }
 
     public void setViewModel(CheckUpdateViewModel viewModel) {
-        observe(viewModel.statusText, () -> c_2.a(tvStatus, viewModel.statusText.get()));
-        observe(viewModel.progressText, () -> c_2.a(tvProgress, viewModel.progressText.get()));
+        observe(viewModel.statusText, () -> TextViewBindingAdapter.setText(tvStatus, viewModel.statusText.get()));
+        observe(viewModel.progressText, () -> TextViewBindingAdapter.setText(tvProgress, viewModel.progressText.get()));
         observe(viewModel.totalSize, () -> progressBar.setMax(viewModel.totalSize.get()));
         observe(viewModel.currentSize, () -> progressBar.setProgress(viewModel.currentSize.get()));
     }

@@ -1,7 +1,7 @@
 package com.lanlalin.indiegame.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.a.c_2;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -36,7 +36,7 @@ public class RegisterDetailBinding extends ViewDataBinding {
     public void setViewModel(RegisterDetailDialog viewModel) {
         btnRandomName.setOnClickListener(v -> viewModel.randomNameCommand.execute());
         btnSubmit.setOnClickListener(v -> viewModel.submitCommand.execute());
-        observe(viewModel.nickName, () -> c_2.a(etNickName, viewModel.nickName.get()));
+        observe(viewModel.nickName, () -> TextViewBindingAdapter.setText(etNickName, viewModel.nickName.get()));
         EditTextBindingAdapters.addTextChangedListener(etNickName, viewModel.nickNameCommand,
                 viewModel.nickNameTextChangedCommand);
         RadioGroupBindingAdapters.onCheckedChangedCommand(rgGender, viewModel.genderChangedCommand);

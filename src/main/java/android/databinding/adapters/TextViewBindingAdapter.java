@@ -1,4 +1,4 @@
-package android.databinding.a;
+package android.databinding.adapters;
 
 import android.graphics.drawable.Drawable;
 import android.support.annotation.RestrictTo;
@@ -6,11 +6,11 @@ import android.text.Spanned;
 import android.widget.TextView;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY})
-public class c_2 {
+public class TextViewBindingAdapter {
 
     // Calls setText only when the text would actually change. A null text counts as equal to an
     // empty current text, so nothing is set.
-    public static void a(TextView textView, CharSequence text) {
+    public static void setText(TextView textView, CharSequence text) {
         final CharSequence oldText = textView.getText();
         if (text == oldText || (text == null && oldText.length() == 0)) {
             return;
@@ -21,7 +21,7 @@ public class c_2 {
             if (text.equals(oldText)) {
                 return; // No change in the spans, so don't set anything.
             }
-        } else if (!a(text, oldText)) {
+        } else if (!haveContentsChanged(text, oldText)) {
             return; // No content changes, so don't set anything.
         }
         textView.setText(text);
@@ -29,7 +29,7 @@ public class c_2 {
 
     // Returns true when exactly one side is null, or the lengths or any character differ. Two
     // nulls count as equal.
-    private static boolean a(CharSequence text1, CharSequence text2) {
+    private static boolean haveContentsChanged(CharSequence text1, CharSequence text2) {
         if ((text1 == null) != (text2 == null)) {
             return true;
         }
@@ -48,7 +48,7 @@ public class c_2 {
         return false;
     }
 
-    private static void a(Drawable drawable) {
+    private static void setIntrinsicBounds(Drawable drawable) {
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
@@ -56,8 +56,8 @@ public class c_2 {
 
     // Replaces only the start drawable and keeps the other three. Bounds are set first because
     // setCompoundDrawables draws with the drawable's existing bounds.
-    public static void a(TextView textView, Drawable drawable) {
-        a(drawable);
+    public static void setDrawableStart(TextView textView, Drawable drawable) {
+        setIntrinsicBounds(drawable);
         Drawable[] drawables = textView.getCompoundDrawables();
         textView.setCompoundDrawables(drawable, drawables[1], drawables[2], drawables[3]);
     }
