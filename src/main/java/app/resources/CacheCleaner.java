@@ -21,9 +21,9 @@ public class CacheCleaner {
             }
         }
         // Resolves to "/Blockmods/Icon". This is checked whatever the external storage state.
-        File imageDir2 = new File("/", "Blockmods/Icon");
-        if (imageDir2.isDirectory() && FileUtils.deleteRecursive(imageDir2)) {
-            imageDir2.mkdirs();
+        File rootImageDir = new File("/", "Blockmods/Icon");
+        if (rootImageDir.isDirectory() && FileUtils.deleteRecursive(rootImageDir)) {
+            rootImageDir.mkdirs();
             Log.i("clearImageCache", "clear successful");
         }
     }
@@ -73,35 +73,35 @@ public class CacheCleaner {
                     clearMapCache();
                     clearMapCacheV2();
                     return true;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     return false;
                 }
             case 2:
                 try {
                     clearIconCache();
                     return true;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     return false;
                 }
             case 3:
                 try {
                     clearImageVoiceCache(context);
                     return true;
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     return false;
                 }
             case 4:
                 try {
                     clearMapCache();
                     return true;
-                } catch (Exception e5) {
+                } catch (Exception e) {
                     return false;
                 }
             case 5:
                 try {
                     clearMapCacheV2();
                     return true;
-                } catch (Exception e6) {
+                } catch (Exception e) {
                     return false;
                 }
             default:
@@ -115,15 +115,15 @@ public class CacheCleaner {
     private static void clearMapCache() {
         if ("mounted".equals(Environment.getExternalStorageState())) {
             File sdDir = Environment.getExternalStorageDirectory();
-            File imageDir = new File(sdDir, "LanlaLin/BlockMan/map");
-            if (imageDir.isDirectory() && FileUtils.deleteRecursive(imageDir)) {
-                imageDir.mkdirs();
+            File mapDir = new File(sdDir, "LanlaLin/BlockMan/map");
+            if (mapDir.isDirectory() && FileUtils.deleteRecursive(mapDir)) {
+                mapDir.mkdirs();
                 Log.i("clearSdCardMapFileDisk", "clear successful");
             }
         }
-        File imageDir2 = new File("/", "LanlaLin/BlockMan/map");
-        if (imageDir2.isDirectory() && FileUtils.deleteRecursive(imageDir2)) {
-            imageDir2.mkdirs();
+        File rootMapDir = new File("/", "LanlaLin/BlockMan/map");
+        if (rootMapDir.isDirectory() && FileUtils.deleteRecursive(rootMapDir)) {
+            rootMapDir.mkdirs();
             Log.i("clearMapFileDisk", "clear successful");
         }
     }
@@ -134,15 +134,15 @@ public class CacheCleaner {
     private static void clearMapCacheV2() {
         if ("mounted".equals(Environment.getExternalStorageState())) {
             File sdDir = Environment.getExternalStorageDirectory();
-            File imageDir = new File(sdDir, "SandBoxOL/BlockManv2/map");
-            if (imageDir.isDirectory() && FileUtils.deleteRecursive(imageDir)) {
-                imageDir.mkdirs();
+            File mapDir = new File(sdDir, "SandBoxOL/BlockManv2/map");
+            if (mapDir.isDirectory() && FileUtils.deleteRecursive(mapDir)) {
+                mapDir.mkdirs();
                 Log.i("clearSdCardMapFileDisk", "clear successful");
             }
         }
-        File imageDir2 = new File("/", "SandBoxOL/BlockManv2/map");
-        if (imageDir2.isDirectory() && FileUtils.deleteRecursive(imageDir2)) {
-            imageDir2.mkdirs();
+        File rootMapDir = new File("/", "SandBoxOL/BlockManv2/map");
+        if (rootMapDir.isDirectory() && FileUtils.deleteRecursive(rootMapDir)) {
+            rootMapDir.mkdirs();
             Log.i("clearMapFileDisk", "clear successful");
         }
     }

@@ -5,7 +5,6 @@ public class DeviceInfo {
      * Returns model and brand joined by '|', as "MODEL|BRAND".
      */
     public static String getDeviceModel(){
-        String brandAndModel = android.os.Build.MODEL + "|" +android.os.Build.BRAND;
-        return brandAndModel;
+        return android.os.Build.MODEL + "|" +android.os.Build.BRAND;
     }
 }

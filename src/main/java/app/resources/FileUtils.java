@@ -55,8 +55,8 @@ public class FileUtils {
                     }
                     // A line "ab12 *GUI/x.png" maps "GUI/x.png" to "ab12". A line without '*'
                     // throws and ends the read.
-                    String[] t = line.split("\\*");
-                    map.put(t[1], t[0].replace(" ", ""));
+                    String[] parts = line.split("\\*");
+                    map.put(parts[1], parts[0].replace(" ", ""));
                 }
             }
             return map;
@@ -120,8 +120,8 @@ public class FileUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             ReportDataAdapter.onEvent(context, "load.assets.res.failed");
             e.printStackTrace();
@@ -168,8 +168,7 @@ public class FileUtils {
     public static boolean verifyMd5(String MD5, String dir, String fileName) {
         try {
             FileInputStream fileInputStream = new FileInputStream(dir + fileName);
-            String mdString = MD5Util.getFileMD5String(fileInputStream);
-            return mdString.equals(MD5);
+            return MD5Util.getFileMD5String(fileInputStream).equals(MD5);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -102,9 +102,9 @@ public class MapResLoader {
         }catch (FileNotFoundException e){
             this.copyFailed = true;
             e.printStackTrace();
-        }catch (IOException e1){
+        }catch (IOException e){
             this.copyFailed = true;
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -149,9 +149,9 @@ public class MapResLoader {
                         }
                     }
                     if(currentVersion_arr.length>1 && packageVersion_arr.length>1){
-                        int main1 = Integer.parseInt(currentVersion_arr[1]);
-                        int main2 = Integer.parseInt(packageVersion_arr[1]);
-                        if(main2>main1){
+                        int sub1 = Integer.parseInt(currentVersion_arr[1]);
+                        int sub2 = Integer.parseInt(packageVersion_arr[1]);
+                        if(sub2>sub1){
                             return true;
                         }
                     }

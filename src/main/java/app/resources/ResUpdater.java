@@ -140,9 +140,9 @@ public class ResUpdater {
         }catch (FileNotFoundException e){
             this.copyFailed = true;
             e.printStackTrace();
-        }catch (IOException e1){
+        }catch (IOException e){
             this.copyFailed = true;
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         if(this.context instanceof Activity){
             ((Activity)this.context).runOnUiThread(()->callback.onProgress(copiedCount,totalCount,1));

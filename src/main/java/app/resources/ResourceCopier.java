@@ -60,9 +60,9 @@ public class ResourceCopier {
                  FileOutputStream fos = new FileOutputStream(destFile)) {
                 // A 2048 × 1024 = 2,097,152 byte buffer.
                 byte[] buffer = new byte[2048 * 1024];
-                int tmp;
-                while ((tmp = fis.read(buffer)) != -1) {
-                    fos.write(buffer, 0, tmp);
+                int len;
+                while ((len = fis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
                 }
             } catch (IOException e) {
                 destFile.delete();
