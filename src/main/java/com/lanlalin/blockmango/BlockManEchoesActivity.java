@@ -57,7 +57,7 @@ public class BlockManEchoesActivity extends EchoesActivity {
     private LinearLayout mLinearLayout;
     private RelativeLayout mRelativeLayout;
     private ProgressBar mProgressBar;
-    private View mView;
+    private View mBottomStripView;
     private View mBgView;
     private Timer adsTimer;
     private boolean mtpInit = false;
@@ -167,7 +167,7 @@ public class BlockManEchoesActivity extends EchoesActivity {
         mVersionTextView = new TextView(this);
         mLinearLayout = new LinearLayout(this);
         mRelativeLayout = new RelativeLayout(this);
-        mView = new View(this);
+        mBottomStripView = new View(this);
         mProgressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         // mTextView is added without layout params, so it fills the frame and this gravity puts
         // the text at the bottom center.
@@ -177,32 +177,32 @@ public class BlockManEchoesActivity extends EchoesActivity {
         mTextView.setText(getString(R.string.download_map_successfull));
         mFrameLayout.addView(mTextView);
         mVersionTextView.setText("");
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mRelativeLayout.setLayoutParams(params2);
+        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        mRelativeLayout.setLayoutParams(relativeLayoutParams);
         mFrameLayout.addView(mRelativeLayout);
         // The bottom strip is 200 px tall at any screen density.
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 200);
-        params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mView.setLayoutParams(params3);
-        mView.setBackground(getResources().getDrawable(R.drawable.bg_item_little_funding));
-        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params4.setMargins(50, 0, 50, 35);
-        params4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mLinearLayout.setLayoutParams(params4);
+        RelativeLayout.LayoutParams bottomStripParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 200);
+        bottomStripParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        mBottomStripView.setLayoutParams(bottomStripParams);
+        mBottomStripView.setBackground(getResources().getDrawable(R.drawable.bg_item_little_funding));
+        RelativeLayout.LayoutParams progressRowParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        progressRowParams.setMargins(50, 0, 50, 35);
+        progressRowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        mLinearLayout.setLayoutParams(progressRowParams);
         mLinearLayout.setBackgroundColor(getResources().getColor(R.color.black));
         mLinearLayout.setGravity(Gravity.BOTTOM);
         // Sizes here are raw pixels, not dp. The 10 px bar with 2 px margins sits in the black
         // wrap_content row, which is 14 px tall and shows as a 2 px black frame around the bar.
-        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10);
-        params5.setMargins(2, 2, 2, 2);
-        mProgressBar.setLayoutParams(params5);
+        LinearLayout.LayoutParams progressBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10);
+        progressBarParams.setMargins(2, 2, 2, 2);
+        mProgressBar.setLayoutParams(progressBarParams);
         // With max 110 and progress 105 the bar shows about 95% filled (105 / 110 ≈ 0.955).
         mProgressBar.setMax(110);
         mProgressBar.setProgress(105);
         mProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.enter_game_progress_bar));
         mLinearLayout.addView(mProgressBar);
-        mRelativeLayout.addView(mView);
+        mRelativeLayout.addView(mBottomStripView);
         mRelativeLayout.addView(mLinearLayout);
         mFrameLayout.addView(mVersionTextView);
         // Must run after mFrameLayout exists, since the dialog is added to it.
@@ -225,8 +225,8 @@ public class BlockManEchoesActivity extends EchoesActivity {
         mDialog.setBackgroundColor(getResources().getColor(R.color.inviteDialogBg));
 
         ivInvitorHeader = new ImageView(this);
-        RelativeLayout.LayoutParams refuseParams = new RelativeLayout.LayoutParams((int) SizeUtil.dp2px(this, 40), (int) SizeUtil.dp2px(this, 40));
-        ivInvitorHeader.setLayoutParams(refuseParams);
+        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams((int) SizeUtil.dp2px(this, 40), (int) SizeUtil.dp2px(this, 40));
+        ivInvitorHeader.setLayoutParams(headerParams);
         ivInvitorHeader.setBackground(getResources().getDrawable(R.drawable.bg_party_invite_friend_head_shape));
         mDialog.addView(ivInvitorHeader);
 
@@ -329,7 +329,7 @@ public class BlockManEchoesActivity extends EchoesActivity {
         // addLoadingView can show it again.
         onLoadMapComplete();
         mFrameLayout.removeView(mTextView);
-        mFrameLayout.removeView(mView);
+        mFrameLayout.removeView(mBottomStripView);
         mBgView.setVisibility(View.GONE);
         mFrameLayout.removeView(mProgressBar);
         mFrameLayout.removeView(mLinearLayout);
