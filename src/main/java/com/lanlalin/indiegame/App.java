@@ -45,7 +45,7 @@ public class App extends BaseApplication {
         }
 
         // Feature flag mapping
-        SharedUtils.putBoolean(this, "block.man.is.china", Flags.FALSE_FLAG.booleanValue());
+        SharedUtils.putBoolean(this, "block.man.is.china", Flags.IS_CHINA.booleanValue());
         // App identity mapping
         SharedUtils.putString(this, "game.id", "g2024");
         SharedUtils.putString(this, "app.flavor", "google");

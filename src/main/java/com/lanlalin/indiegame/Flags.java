@@ -5,5 +5,5 @@ package com.lanlalin.indiegame;
  */
 public final class Flags {
     public static final Boolean TRUE_FLAG = true;
-    public static final Boolean FALSE_FLAG = false;
+    public static final Boolean IS_CHINA = false;
 }

@@ -52,8 +52,8 @@ public class ActivityMainBinding extends ViewDataBinding {
         text(R.id.tvGameId, viewModel.gameId);
         text(R.id.tvPlayTime, viewModel.playTime);
         ImageView campaign = getRoot().findViewById(R.id.ivCampaign);
-        observe(viewModel.vipFlag, () -> campaign.setVisibility(viewModel.vipFlag.get() ? View.VISIBLE : View.GONE));
-        observe(viewModel.userNameField, () -> Glide.with(campaign.getContext()).load(viewModel.userNameField.get()).into(campaign));
+        observe(viewModel.campaignVisible, () -> campaign.setVisibility(viewModel.campaignVisible.get() ? View.VISIBLE : View.GONE));
+        observe(viewModel.campaignLogo, () -> Glide.with(campaign.getContext()).load(viewModel.campaignLogo.get()).into(campaign));
     }
 
     private void click(int id, ReplyCommand command) {

@@ -29,8 +29,8 @@ class UpdateUserInfoListener extends OnResponseListener<User> {
     @Override
     public void onSuccess(User user) {
         AccountCenter.updateAccount(user);
-        // The authentication status check runs only when Flags.FALSE_FLAG is set.
-        if (Flags.FALSE_FLAG) {
+        // The authentication status check runs only when Flags.IS_CHINA is set.
+        if (Flags.IS_CHINA) {
             helper.checkAuthentication(context);
         }
         Messenger.getDefault().send(user.getSex(), "token.register.detail.sex");
@@ -48,7 +48,7 @@ class UpdateUserInfoListener extends OnResponseListener<User> {
         // login success is broadcast. Other error codes are only logged.
         if (code == 1002) {
             AccountCenter.newInstance().nickName.set(context.getString(R.string.more_fragment_visitor));
-            if (Flags.FALSE_FLAG) {
+            if (Flags.IS_CHINA) {
                 helper.checkAuthentication(context);
             }
             Messenger.getDefault().sendNoMsg("token.login.success");

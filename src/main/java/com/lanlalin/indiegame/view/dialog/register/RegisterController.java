@@ -27,9 +27,9 @@ public class RegisterController {
             return;
         }
 
-        // The minimum nickname length depends on Flags.FALSE_FLAG: 2 characters when set and 6
+        // The minimum nickname length depends on Flags.IS_CHINA: 2 characters when set and 6
         // otherwise. For example, a 4-character name passes only in the first case.
-        if (Flags.FALSE_FLAG) {
+        if (Flags.IS_CHINA) {
             if (user.getNickName().length() < 2) {
                 ToastUtils2.showError(context, R.string.account_nickname_less_2);
                 ReportDataAdapter.onEvent(context, "buildwin_click_confirm", "less than 2 bit");

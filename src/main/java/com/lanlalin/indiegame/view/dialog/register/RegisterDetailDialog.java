@@ -56,9 +56,9 @@ public class RegisterDetailDialog extends HideNavigationBarDialog {
         submitCommand = new ReplyCommand<>(this::submit);
         genderChangedCommand = new ReplyCommand<>(param -> onGenderChecked(param.getCheckedId()));
         nickNameTextChangedCommand = new ReplyCommand<>(param -> {
-            // Nickname filtering runs only under Flags.FALSE_FLAG. When the filter changes the
+            // Nickname filtering runs only under Flags.IS_CHINA. When the filter changes the
             // text, it is written back and the cursor moves to the end.
-            if (Flags.FALSE_FLAG) {
+            if (Flags.IS_CHINA) {
                 String text = binding.etNickName.getText().toString();
                 String filter = CommonHelper.stringFilter2(text);
                 if (!text.equals(filter)) {

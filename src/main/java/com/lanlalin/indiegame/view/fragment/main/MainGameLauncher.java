@@ -172,11 +172,11 @@ public class MainGameLauncher {
     }
 
     /**
-     * Only runs when Flags.FALSE_FLAG is set. A cached JSON intro under "game.introduce.g2024" is
+     * Only runs when Flags.IS_CHINA is set. A cached JSON intro under "game.introduce.g2024" is
      * preferred over a network request.
      */
     public void loadGameIntroduce(Activity activity) {
-        if (Flags.FALSE_FLAG) {
+        if (Flags.IS_CHINA) {
             String warmUp = SharedUtils.getString(activity, "game.introduce." + "g2024");
             if (!TextUtils.isEmpty(warmUp)) {
                 Gson gson = new Gson();

@@ -74,8 +74,8 @@ public class MainViewModel extends ViewModel {
     private ObservableMap<Long, String> userNames = new ObservableArrayMap<>();
     private boolean decorationReady = false;
     ObservableField<Boolean> turntableSuccess = new ObservableField<>(false);
-    public ObservableField<Boolean> vipFlag = new ObservableField<>(false);
-    public ObservableField<String> userNameField = new ObservableField<>("");
+    public ObservableField<Boolean> campaignVisible = new ObservableField<>(false);
+    public ObservableField<String> campaignLogo = new ObservableField<>("");
     public ObservableField<String> rewardTip = new ObservableField<>("");
     Activity activity;
     MainGameLauncher mainHelper;
@@ -246,7 +246,7 @@ public class MainViewModel extends ViewModel {
             if (inboxModule != null) {
                 inboxModule.checkNewMail(activity);
             }
-            CampaignLogoManager.getInstance().fillLogo(activity, userNameField);
+            CampaignLogoManager.getInstance().fillLogo(activity, campaignLogo);
             if (mainHelper != null) {
                 mainHelper.loadGame(activity, "g2024", currentGame, game -> turntableCount.set(game.getTurntableRemainCount()));
                 mainHelper.showBanner(activity);
@@ -370,7 +370,7 @@ public class MainViewModel extends ViewModel {
             turntableCount.set(game.getTurntableRemainCount());
             checkTurntable(game);
         });
-        enterGameText.set(!Flags.FALSE_FLAG ? activity.getString(R.string.enter_game) : "");
+        enterGameText.set(!Flags.IS_CHINA ? activity.getString(R.string.enter_game) : "");
         mainHelper.showMoreGameDialogOnce(activity);
         SharedUtils.putLong(activity, "ads.start.app.time", System.currentTimeMillis());
         loadUserInfo();
@@ -393,8 +393,8 @@ public class MainViewModel extends ViewModel {
         } else {
             DialogHelper.getInstance().showVisitorDialog(activity);
         }
-        CampaignLogoManager.getInstance().updateVisibility(activity, vipFlag);
-        CampaignLogoManager.getInstance().fillLogo(activity, userNameField);
+        CampaignLogoManager.getInstance().updateVisibility(activity, campaignVisible);
+        CampaignLogoManager.getInstance().fillLogo(activity, campaignLogo);
         // The default tip is set first and may be replaced by the request. Any non-empty result
         // marks turntableSuccess.
         rewardTip.set(activity.getString(R.string.ads_reward_tip));
@@ -447,7 +447,7 @@ public class MainViewModel extends ViewModel {
         if (inboxModule != null) {
             inboxModule.checkNewMail(activity);
         }
-        CampaignLogoManager.getInstance().refreshLogo(activity, userNameField);
+        CampaignLogoManager.getInstance().refreshLogo(activity, campaignLogo);
         AdManager.getInstance().preload(activity);
 
         if (mainHelper != null) {
