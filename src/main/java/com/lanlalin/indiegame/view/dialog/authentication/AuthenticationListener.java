@@ -15,8 +15,7 @@ class AuthenticationListener extends OnResponseListener<String> {
     final AuthenticationHelper helper;
 
     @Override
-    public void onSuccess(String result) {
-        String status = result;
+    public void onSuccess(String status) {
         // The result must be a numeric string, or parseInt throws before anything is stored. "0"
         // and "2" send different messages, while "1" and any other value send nothing.
         AccountCenter.newInstance().setAuthentication(Integer.parseInt(status));

@@ -24,8 +24,7 @@ class AuthenticationResultListener extends OnResponseListener<String> {
     final Context context;
 
     @Override
-    public void onSuccess (String result) {
-        String status = result;
+    public void onSuccess (String status) {
         // The status is stored and persisted whatever its value. Only "1" broadcasts
         // authentication success, but the success toast shows for every status that parses.
         AccountCenter.newInstance().setAuthentication(Integer.parseInt(status));

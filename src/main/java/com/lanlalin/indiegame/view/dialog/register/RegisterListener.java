@@ -35,7 +35,6 @@ class RegisterListener extends OnResponseListener<User> {
         // The sex comes from the submitted user in the field, not from the server reply, because
         // the parameter shadows the field.
         Messenger.getDefault().send(this.user.getSex(), "token.register.detail.sex");
-        "g2024".hashCode();
         ReportDataAdapter.onEvent(context, "buildwin_buildsuc");
         ReportDataAdapter.onEvent(context, "buildwin_click_confirm", "success");
         // cancel closes the dialog through dismiss, so for RegisterDetailDialog the shared

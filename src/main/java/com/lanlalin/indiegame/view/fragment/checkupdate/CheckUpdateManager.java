@@ -78,15 +78,15 @@ public class CheckUpdateManager {
     }
 
     void handleLatestVersion(ObservableField<String> statusText, LatestVersion latestVersion,
-                                     Context context, OnViewClickListener indieUpdateListener,
-                                     OnViewClickListener updateListener, CheckUpdateCallback updateCallback) {
-        DownInfo downInfo = (DownInfo) latestVersion.getDownInfoMap().get("pixelRun3d");
+                                     Context context, OnViewClickListener updateListener,
+                                     OnViewClickListener indieUpdateListener, CheckUpdateCallback updateCallback) {
+        DownInfo downInfo = latestVersion.getDownInfoMap().get("pixelRun3d");
         if (downInfo != null) {
             int currentVersionCode = 183;
             int downInfoStatus = downInfo.getStatus();
             if (downInfoStatus == 0) {
                 handleDownloadInfo(statusText, downInfo, context,
-                        indieUpdateListener, updateListener, updateCallback);
+                        updateListener, indieUpdateListener, updateCallback);
             } else if (downInfoStatus == 1) {
                 if (isForceUpdate(context, currentVersionCode, downInfo)) {
                     DialogHelper.getInstance().showOneButtonDialog(context,
@@ -155,8 +155,7 @@ public class CheckUpdateManager {
     }
 
     private void fetchResCheckEntity(Context context, ObservableField<String> statusText) {
-        ResCheckLoader resCheckLoader = new ResCheckLoader();
-        resCheckLoader.check(context, new ResCheckListener(this, context, statusText));
+        new ResCheckLoader().check(context, new ResCheckListener(this, context, statusText));
     }
 
     private void openDownloadUrl(DownInfo downInfo, Context context) {

@@ -179,9 +179,7 @@ public class MainGameLauncher {
         if (Flags.IS_CHINA) {
             String warmUp = SharedUtils.getString(activity, "game.introduce." + "g2024");
             if (!TextUtils.isEmpty(warmUp)) {
-                Gson gson = new Gson();
-                GameWarmUpResponse response = gson.fromJson(warmUp, GameWarmUpResponse.class);
-                DialogHelper.getInstance().showGameIntroduce(activity, response);
+                DialogHelper.getInstance().showGameIntroduce(activity, new Gson().fromJson(warmUp, GameWarmUpResponse.class));
             } else {
 
                 DispatchRequester.getGameDetail(activity, "g2024", new GameIntroduceListener(this, activity));
