@@ -47,7 +47,7 @@ import engine.NativeEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlockManEchoesActivityTest {
-    private static final String P = "com.lanlalin.IndieGame.pixelRun3d.";
+    private static final String MESSAGE_PREFIX = "com.lanlalin.IndieGame.pixelRun3d.";
     private static final String LOADING = "Loading the map…";
     private final List<Object> received = new ArrayList<>();
     private ActivityController<BlockManEchoesActivity> controller;
@@ -56,8 +56,8 @@ public class BlockManEchoesActivityTest {
     @Before
     public void setUp() {
         NativeEngine.clear();
-        MessageDispatcher.getInstance().subscribe(1, P + "enter.game.success", p -> received.add(p.getObject("game.id")));
-        MessageDispatcher.getInstance().subscribe(1, P + "show.invite.message.next", p -> received.add(p.getObject("invite.team.message")));
+        MessageDispatcher.getInstance().subscribe(1, MESSAGE_PREFIX + "enter.game.success", p -> received.add(p.getObject("game.id")));
+        MessageDispatcher.getInstance().subscribe(1, MESSAGE_PREFIX + "show.invite.message.next", p -> received.add(p.getObject("invite.team.message")));
     }
 
     @After
@@ -154,14 +154,14 @@ public class BlockManEchoesActivityTest {
     public void inviteDialog() {
         start(0, 1);
         InviteMessage invite = new Gson().fromJson("{captainName:'Ann',gameName:'Sky Wars',gameVersion:2,isNewEngine:1}", InviteMessage.class);
-        post(P + "show.invite.message.game", "invite.team.message", invite);
+        post(MESSAGE_PREFIX + "show.invite.message.game", "invite.team.message", invite);
         assertTrue(find("invites you to play Sky Wars") != null);
         ViewGroup dialog = (ViewGroup) find("Ann").getParent();
         dialog.getChildAt(5).performClick();
         assertEquals(Arrays.asList("g2024", invite), received);
         assertFalse(dialog.isShown());
 
-        post(P + "show.invite.message.game", "invite.team.message", new Gson().fromJson("{captainName:'Bo',gameVersion:1,isNewEngine:1}", InviteMessage.class));
+        post(MESSAGE_PREFIX + "show.invite.message.game", "invite.team.message", new Gson().fromJson("{captainName:'Bo',gameVersion:1,isNewEngine:1}", InviteMessage.class));
         dialog.getChildAt(5).performClick();
         assertEquals("Your game version differs from your friend's", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShown());
@@ -169,13 +169,13 @@ public class BlockManEchoesActivityTest {
         for (int i = 0; i < 3; i++) {
             dialog.getChildAt(4).performClick();
             assertFalse(dialog.isShown());
-            post(P + "show.invite.message.game", "invite.team.message", invite);
+            post(MESSAGE_PREFIX + "show.invite.message.game", "invite.team.message", invite);
         }
         assertNull(ShadowToast.getTextOfLatestToast());
         dialog.getChildAt(4).performClick();
         assertEquals("You keep refusing invites: turn them off in the settings", ShadowToast.getTextOfLatestToast());
 
-        post(P + "show.invite.message.game", "invite.team.message", invite);
+        post(MESSAGE_PREFIX + "show.invite.message.game", "invite.team.message", invite);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(find("1s") != null && dialog.isShown());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -186,22 +186,22 @@ public class BlockManEchoesActivityTest {
     public void appMessagesReachTheEngine() throws Exception {
         start(0, 1);
         NativeEngine.clear();
-        post(P + "enter.game.check.back", "game.friend.id.back", 7L, "game.is.friend.back", true);
-        post(P + "enter.game.check.back", "game.friend.id.back", 7L);
-        post(P + "agree.add.friend.back", "game.friend.id.back", 8L);
-        post(P + "agree.add.friend.error.back", "game.friend.id.back", 8L);
-        post(P + "request.add.friend.back", "game.friend.id.back", 9L);
-        post(P + "request.add.friend.error.back", "game.friend.id.back", 9L);
-        post(P + "show.ads");
-        post(P + "hide.ads");
+        post(MESSAGE_PREFIX + "enter.game.check.back", "game.friend.id.back", 7L, "game.is.friend.back", true);
+        post(MESSAGE_PREFIX + "enter.game.check.back", "game.friend.id.back", 7L);
+        post(MESSAGE_PREFIX + "agree.add.friend.back", "game.friend.id.back", 8L);
+        post(MESSAGE_PREFIX + "agree.add.friend.error.back", "game.friend.id.back", 8L);
+        post(MESSAGE_PREFIX + "request.add.friend.back", "game.friend.id.back", 9L);
+        post(MESSAGE_PREFIX + "request.add.friend.error.back", "game.friend.id.back", 9L);
+        post(MESSAGE_PREFIX + "show.ads");
+        post(MESSAGE_PREFIX + "hide.ads");
         for (int result = 0; result < 4; result++) {
-            post(P + "show.engine2.ads.success", "game.ads.type", 3, "game.ads.result", result);
+            post(MESSAGE_PREFIX + "show.engine2.ads.success", "game.ads.type", 3, "game.ads.result", result);
         }
-        post(P + "game.refresh.dress");
-        post(P + "game.recharge.success");
+        post(MESSAGE_PREFIX + "game.refresh.dress");
+        post(MESSAGE_PREFIX + "game.recharge.success");
         post("com.lanlalin.game.game.recharge.failed");
         Messenger.getDefault().register(this, "token.game.back.app", () -> received.add("back"));
-        post(P + "party.exit.game");
+        post(MESSAGE_PREFIX + "party.exit.game");
         assertEquals(Arrays.asList("friendResult 2 7", "friendResult 1 7", "friendResult 3 8", "friendResult 10000 8",
                 "friendResult 4 9", "friendResult 10001 9", "gameAction 4", "gameAction 5", "watchAdSuccess 3",
                 "watchAdSuccess 3", "closeAd 3", "gameAction 1", "rechargeResult 1 1", "rechargeResult 1 0", "gameExit"),

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CommonUtilsTest {
+public class CommonHelperTest {
 
     @Test
     public void formatObjectGivesNullOnBadJson() {

@@ -57,7 +57,7 @@ import gameserver.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainViewModelTest {
-    private static final String P = "com.lanlalin.IndieGame.pixelRun3d.";
+    private static final String MESSAGE_PREFIX = "com.lanlalin.IndieGame.pixelRun3d.";
     private GameServer server;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -279,21 +279,21 @@ public class MainViewModelTest {
         NativeEngine.clear();
         dispatcher.send("main.receiver.refresh.user.dress");
         assertTrue(NativeEngine.calls().get(0).startsWith("updateDecorations"));
-        dispatcher.send(P + "enter.recharge.page.game");
+        dispatcher.send(MESSAGE_PREFIX + "enter.recharge.page.game");
         assertTrue(ShadowLog.getLogsForTag("MobclickReport").stream().anyMatch(log -> log.msg.equals("enter_recharge_page_game")));
-        dispatcher.send(P + "game.show.ad.success");
-        dispatcher.send(P + "game.show.ad.success");
+        dispatcher.send(MESSAGE_PREFIX + "game.show.ad.success");
+        dispatcher.send(MESSAGE_PREFIX + "game.show.ad.success");
         assertEquals("Reward received", ShadowToast.getTextOfLatestToast());
         Messenger.getDefault().sendNoMsg("ads.turntable.success");
-        dispatcher.send(P + "show.ads.turntable.visible");
-        dispatcher.send(P + "show.ads.turntable.visible");
+        dispatcher.send(MESSAGE_PREFIX + "show.ads.turntable.visible");
+        dispatcher.send(MESSAGE_PREFIX + "show.ads.turntable.visible");
         assertEquals(2, SharedUtils.getInt(activity, "turntable.remain.count"));
         assertEquals("Spins: 2", text(R.id.tvTurntableCount));
         setNickName("Rich Tester");
         dispatcher.send("receiver.money");
         TestSupport.waitFor(() -> "Rich Tester".equals(AccountCenter.newInstance().nickName.get()));
         setNickName("Buyer");
-        dispatcher.send(P + "buy.action.success");
+        dispatcher.send(MESSAGE_PREFIX + "buy.action.success");
         TestSupport.waitFor(() -> "Buyer".equals(AccountCenter.newInstance().nickName.get()));
     }
 
